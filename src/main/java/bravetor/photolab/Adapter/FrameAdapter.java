@@ -1,0 +1,72 @@
+package bravetor.photolab.Adapter;
+
+import android.content.Context;
+import android.support.v7.widget.RecyclerView;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.FrameLayout;
+import android.widget.ImageView;
+
+import bravetor.photolab.R;
+
+import java.util.ArrayList;
+
+public class FrameAdapter extends RecyclerView.Adapter<FrameAdapter.FrameViewHolder> {
+    Context context;
+    private static int selectedposition;
+    ArrayList<Integer> frameModelArrayList;
+    OnFrameSelect objOnFrameSelect;
+
+    public FrameAdapter(Context context, OnFrameSelect objOnFrameSelect, ArrayList<Integer> frameModelArrayList) {
+        this.context = context;
+        this.objOnFrameSelect = objOnFrameSelect;
+        this.frameModelArrayList = frameModelArrayList;
+    }
+
+    @Override
+    public FrameViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+        View view = LayoutInflater.from(context).inflate(R.layout.framelistrow, parent, false);
+        return new FrameViewHolder(view);
+    }
+
+    @Override
+    public void onBindViewHolder(FrameViewHolder holder, final int position) {
+        holder.ivimage.setImageResource(frameModelArrayList.get(position));
+        if (selectedposition == position) {
+            holder.llselect.setBackgroundColor(context.getResources().getColor(R.color.blacktransselect));
+        } else {
+            holder.llselect.setBackgroundColor(context.getResources().getColor(R.color.trans));
+        }
+    }
+
+    @Override
+    public int getItemCount() {
+        return frameModelArrayList.size();
+    }
+
+    public class FrameViewHolder extends RecyclerView.ViewHolder {
+        ImageView ivimage;
+        FrameLayout llselect;
+
+        public FrameViewHolder(View itemView) {
+            super(itemView);
+            ivimage = itemView.findViewById(R.id.ivimage);
+            llselect = itemView.findViewById(R.id.llselect);
+            llselect.setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View v) {
+                    selectedposition = getAdapterPosition();
+                    objOnFrameSelect.onframeitemselect(getAdapterPosition());
+                    notifyDataSetChanged();
+
+                }
+            });
+
+        }
+    }
+
+    public interface OnFrameSelect {
+        void onframeitemselect(int position);
+    }
+}
