@@ -27,8 +27,6 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import bravetor.photolab.R;
-import bravetor.photolab.cheesing.adapter.AppList_AdapterExit;
-import bravetor.photolab.cheesing.adapter.AppList_AdapterExit1;
 import bravetor.photolab.cheesing.adapter.AppList_AdapterExit2;
 import bravetor.photolab.cheesing.parser.AppList;
 import bravetor.photolab.cheesing.parser.AppListJSONParser;
@@ -292,7 +290,7 @@ public class ExitActivity extends Activity implements AppListJSONParser.AppListL
                 Log.d("size", "setRecyclerView: " + appList.size());
 
             }
-            final AppList_AdapterExit adapterApp = new AppList_AdapterExit(this, appList);
+            final AppList_AdapterExit2 adapterApp = new AppList_AdapterExit2(this, appList);
             runOnUiThread(new Runnable() {
                 public void run() {
                     grid_list.setAdapter(adapterApp);
@@ -317,7 +315,7 @@ public class ExitActivity extends Activity implements AppListJSONParser.AppListL
 
             }
 
-            final AppList_AdapterExit1 adapterApp1 = new AppList_AdapterExit1(this, appList1);
+            final AppList_AdapterExit2 adapterApp1 = new AppList_AdapterExit2(this, appList1);
             runOnUiThread(new Runnable() {
                 public void run() {
                     grid_list1.setAdapter(adapterApp1);

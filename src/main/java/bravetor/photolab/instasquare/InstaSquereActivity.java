@@ -60,7 +60,6 @@ import bravetor.photolab.instasquare.sticker_text.StickerView;
 import bravetor.photolab.instasquare.textHelper.HorizontalListView;
 import bravetor.photolab.instasquare.textHelper.Interface.OnTouch;
 import bravetor.photolab.instasquare.textHelper.adapter.ColorAdapter;
-import bravetor.photolab.instasquare.textHelper.adapter.FontAdapter1;
 import bravetor.photolab.instasquare.textHelper.adapter.FontAdapter2;
 import bravetor.photolab.instasquare.textHelper.model.ColorModel;
 import bravetor.photolab.instasquare.textHelper.model.TextModel;
@@ -154,7 +153,7 @@ public class InstaSquereActivity extends AppCompatActivity implements ColorPicke
     private GridView gv_font2;
 
     String fonts[] = {"BLANCH_CONDENSED.otf", "MavenProLight-200.otf", "Sullivan-Regular.otf", "vevey.ttf", "font22.ttf", "4.ttf", "font26.ttf", "font27.ttf", "font30.ttf", "font31.otf", "font36.TTF", "font2.ttf", "3.ttf", "font9.ttf", "font12.ttf", "font16.TTF", "font20.ttf"};
-    private FontAdapter1 fontAdapter1;
+    private FontAdapter2 fontAdapter1;
     private FontAdapter2 fontAdapter2;
     Toolbar toolbar;
     ImageView iv_save;
@@ -592,7 +591,7 @@ public class InstaSquereActivity extends AppCompatActivity implements ColorPicke
             }
         });
 
-        fontAdapter1 = new FontAdapter1(this, fonts, sub_font);
+        fontAdapter1 = new FontAdapter2(this, fonts, sub_font);
         hlv_font.setAdapter(fontAdapter1);
 
         hlv_font.setOnItemClickListener(new AdapterView.OnItemClickListener() {

@@ -1,0 +1,4 @@
+package bravetor.photolab.instasquare.bost;
+
+public class ArrayListForCheckBOSTCatagory extends ArrayListForCheckBOSTItem {
+}

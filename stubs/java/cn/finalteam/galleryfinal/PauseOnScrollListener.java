@@ -1,0 +1,5 @@
+// Stand-in for an outside library that is not served, written for this project.
+package cn.finalteam.galleryfinal;
+
+public abstract class PauseOnScrollListener {
+}
