@@ -8,6 +8,7 @@ import android.graphics.Color;
 import android.graphics.Paint;
 import android.net.Uri;
 import android.os.Looper;
+import android.view.View;
 
 import bravetor.photolab.cheesing.MainActivity;
 
@@ -54,8 +55,18 @@ public final class Flow {
         Intent next = shadowOf(mainMain).getNextStartedActivity();
         assertEquals(editor.getName(), next.getComponent().getClassName());
         T activity = Robolectric.buildActivity(editor, next).setup().get();
-        idle(2000);
+        idle(1000);
+        render(activity);
+        idle(1000);
         return activity;
+    }
+
+    /** Draws the activity's window once, as the screen would (some views start loading when drawn). */
+    public static Bitmap render(Activity activity) {
+        View root = activity.getWindow().getDecorView();
+        Bitmap bitmap = Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888);
+        root.draw(new Canvas(bitmap));
+        return bitmap;
     }
 
     /** Lets background work (AsyncTask, Glide, Picasso, Volley) finish and the main looper run. */
