@@ -52,6 +52,7 @@ public class SecondActivity extends AppCompatActivity implements FrameAdapter.On
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_second);
         loadFBInterstitialAd();
+        selectedframe = R.drawable.frame1;
 
         ivframe = (ImageView) findViewById(R.id.ivframe);
         ivoverlay = (ImageView) findViewById(R.id.ivoverlay);

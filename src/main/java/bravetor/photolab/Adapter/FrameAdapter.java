@@ -14,7 +14,7 @@ import java.util.ArrayList;
 
 public class FrameAdapter extends RecyclerView.Adapter<FrameAdapter.FrameViewHolder> {
     Context context;
-    private static int selectedposition;
+    private int selectedposition;
     ArrayList<Integer> frameModelArrayList;
     OnFrameSelect objOnFrameSelect;
 

@@ -15,7 +15,7 @@ import java.util.ArrayList;
 
 public class FrameColorAdapter extends RecyclerView.Adapter<FrameColorAdapter.FrameViewHolder> {
     Context context;
-    private static int selectedposition;
+    private int selectedposition;
     ArrayList<Integer> frameModelArrayList;
     OnColorSelect objOnFrameSelect;
 

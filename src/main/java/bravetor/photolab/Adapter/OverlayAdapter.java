@@ -15,7 +15,7 @@ import java.util.ArrayList;
 
 public class OverlayAdapter extends RecyclerView.Adapter<OverlayAdapter.FrameViewHolder> {
     Context context;
-    private static int selectedposition;
+    private int selectedposition;
     ArrayList<Integer> frameModelArrayList;
     OnOverlaySelect objOnFrameSelect;
 
