@@ -15,6 +15,8 @@ import android.widget.TextView;
 
 import bravetor.photolab.cheesing.parser.Utils;
 
+import catalog.CatalogServer;
+
 import java.io.File;
 import java.io.FileOutputStream;
 import java.time.Duration;
@@ -38,10 +40,15 @@ public class Launch {
 
     @Test
     public void start() throws Exception {
+        // The catalog stand-in, unless -Dcatalog.url names a catalog.
         String catalog = System.getProperty("catalog.url");
-        if (catalog != null) {
-            Utils.strURL = catalog;
+        CatalogServer server = null;
+        if (catalog == null) {
+            server = CatalogServer.start();
+            catalog = server.url();
         }
+        Utils.strURL = catalog;
+        System.out.println("Catalog at " + catalog);
         Context context = RuntimeEnvironment.getApplication();
         // As the system does, connectivity is announced by a sticky broadcast.
         context.sendStickyBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
@@ -66,6 +73,9 @@ public class Launch {
             bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
         }
         System.out.println("Screen written to " + png.getAbsolutePath());
+        if (server != null) {
+            server.stop();
+        }
     }
 
     private static boolean listHasCome(View view) {
