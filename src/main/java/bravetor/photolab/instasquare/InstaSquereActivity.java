@@ -1286,6 +1286,7 @@ public class InstaSquereActivity extends AppCompatActivity implements ColorPicke
                             }
                             StickerView stickerTemp = (StickerView) mStickers.remove(position);
                             mStickers.add(mStickers.size(), stickerTemp);
+                            stickerTemp.bringToFront();
                         }
                     });
 
