@@ -800,7 +800,7 @@ public class InstaSquereActivity extends AppCompatActivity implements ColorPicke
                 gv_font2.setVisibility(View.GONE);
                 ll_dialog1.setVisibility(View.GONE);
                 ll_drwr.setVisibility(View.GONE);
-                if (flagForFlipText) {
+                if (view1.getScaleX() > 0) {
                     flagForFlipText = false;
                     view1.setScaleX(-1);
                 } else {
@@ -1331,6 +1331,7 @@ public class InstaSquereActivity extends AppCompatActivity implements ColorPicke
                             Bitmap bitmap = viewToBitmap(rlout_full_img);
                             Date date = new Date();
                             String pathp = Environment.getExternalStorageDirectory() + "/InstasquareEditor/" + new SimpleDateFormat("yyyy-MM-dd_HH-mm-ss").format(date) + ".jpeg";
+                            new File(pathp).getParentFile().mkdirs();
                             FileOutputStream out1 = null;
                             try {
                                 out1 = new FileOutputStream(pathp);
@@ -1525,13 +1526,13 @@ public class InstaSquereActivity extends AppCompatActivity implements ColorPicke
     private void ll_done_Click() {
 
         if (stringForDone.matches("textdialogdone")) {
-            animationBottomBar("", "", "Text");
 
 
             if (ed_ittext.getText().toString().equals("")) {
 
                 Toast.makeText(this, "add text first", Toast.LENGTH_SHORT).show();
             } else {
+                animationBottomBar("", "", "Text");
                 flagForTextNew = true;
                 iv_save.setImageResource(R.drawable.ic_done_text);
                 dialogqqqq.dismiss();
@@ -1541,6 +1542,7 @@ public class InstaSquereActivity extends AppCompatActivity implements ColorPicke
                 final String st = ed_ittext.getText().toString();
                 if (flagForEdit) {
                     flagForEdit = false;
+                    t = arrayTextModel.get(id).getStickerTextView();
 
                     t.setLayoutParams(new FrameLayout.LayoutParams(ed_ittext.getWidth(), ed_ittext.getHeight(), Gravity.CENTER));
 
