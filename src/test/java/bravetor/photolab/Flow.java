@@ -55,8 +55,11 @@ public final class Flow {
         Intent next = shadowOf(mainMain).getNextStartedActivity();
         assertEquals(editor.getName(), next.getComponent().getClassName());
         T activity = Robolectric.buildActivity(editor, next).setup().get();
-        idle(1000);
-        render(activity);
+        View loading = activity.findViewById(R.id.processLout);
+        for (int i = 0; i == 0 || i < 40 && loading != null && loading.getVisibility() == View.VISIBLE; i++) {
+            idle(500);
+            render(activity);
+        }
         idle(1000);
         return activity;
     }
