@@ -22,12 +22,16 @@ import java.util.Arrays;
 import java.util.List;
 import java.util.function.BooleanSupplier;
 
+import org.junit.rules.ExternalResource;
 import org.robolectric.RuntimeEnvironment;
 
 import static org.robolectric.Shadows.shadowOf;
 
-/** For the tests of the lists of other apps: the catalog stand-in, the network, what a list shows. */
-final class Catalog {
+/**
+ * For the tests of the lists of other apps: the catalog stand-in (as a rule, started before each
+ * test and stopped after it), the network, what a list shows.
+ */
+final class Catalog extends ExternalResource {
 
     static final List<String> SPLASH = Arrays.asList("Puzzle Garden", "Star Notes", "Rain Timer", "Moon Clock");
     static final List<String> EXIT = Arrays.asList("Paper Boats", "Tiny Piano", "Cloud Diary", "Pixel Farm",
@@ -35,6 +39,18 @@ final class Catalog {
             "Dot Racer", "Card Shuffle");
     /** The first splash app's icon. */
     static final int RED = 0xFFFF0000;
+
+    CatalogServer server;
+
+    @Override
+    protected void before() throws IOException {
+        server = start();
+    }
+
+    @Override
+    protected void after() {
+        server.stop();
+    }
 
     /** Starts the stand-in, points the app at it, announces the network as the system does. */
     static CatalogServer start() throws IOException {

@@ -7,10 +7,7 @@ import bravetor.photolab.Flow;
 import bravetor.photolab.R;
 import bravetor.photolab.cheesing.parser.Utils;
 
-import catalog.CatalogServer;
-
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -29,17 +26,8 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 public class ExitActivityAppsTest {
 
-    private CatalogServer server;
-
-    @Before
-    public void setUp() throws Exception {
-        server = Catalog.start();
-    }
-
-    @After
-    public void tearDown() {
-        server.stop();
-    }
+    @Rule
+    public final Catalog catalog = new Catalog();
 
     /** Back on the start screen opens the exit screen. */
     private static ExitActivity exit() {
@@ -85,7 +73,7 @@ public class ExitActivityAppsTest {
     public void offlineTheExitScreenShowsTheLastAnswerAndATapSaysNoInternet() {
         ExitActivity first = exit();
         until(() -> shown(first).equals(THREE_GRIDS));
-        server.stop();
+        catalog.server.stop();
         Catalog.network(null);
 
         ExitActivity exit = exit();

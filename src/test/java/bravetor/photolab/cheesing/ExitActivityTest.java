@@ -10,12 +10,7 @@ import android.net.Uri;
 import bravetor.photolab.Flow;
 import bravetor.photolab.R;
 
-import catalog.CatalogServer;
-
-import java.io.IOException;
-
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -31,17 +26,8 @@ public class ExitActivityTest {
 
     private MainActivity main;
     private Intent exitIntent;
-    private CatalogServer catalog;
-
-    @Before
-    public void catalogOnThisMachine() throws IOException {
-        catalog = Catalog.start();
-    }
-
-    @After
-    public void stopCatalog() {
-        catalog.stop();
-    }
+    @Rule
+    public final Catalog catalog = new Catalog();
 
     private ExitActivity openFromBack() {
         main = Robolectric.buildActivity(MainActivity.class).setup().get();

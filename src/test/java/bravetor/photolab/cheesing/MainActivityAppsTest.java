@@ -10,13 +10,10 @@ import bravetor.photolab.Flow;
 import bravetor.photolab.R;
 import bravetor.photolab.cheesing.parser.Utils;
 
-import catalog.CatalogServer;
-
 import java.util.ArrayList;
 import java.util.Collections;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -33,17 +30,8 @@ import static org.junit.Assert.assertEquals;
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class MainActivityAppsTest {
 
-    private CatalogServer server;
-
-    @Before
-    public void setUp() throws Exception {
-        server = Catalog.start();
-    }
-
-    @After
-    public void tearDown() {
-        server.stop();
-    }
+    @Rule
+    public final Catalog catalog = new Catalog();
 
     @Test
     public void startScreenListsTheCatalogsAppsWithIconsAndOfflineTheLastAnswer() {
@@ -53,7 +41,7 @@ public class MainActivityAppsTest {
         assertEquals(SPLASH, texts(list, R.id.txtName));
         assertEquals(Catalog.RED, Catalog.centre(icon));
 
-        server.stop();
+        catalog.server.stop();
         Catalog.network(null);
         View again = Robolectric.buildActivity(MainActivity.class).setup().get().findViewById(R.id.rv_splash_apps);
         Flow.idle(500);
@@ -74,7 +62,7 @@ public class MainActivityAppsTest {
         assertEquals(SPLASH, texts(list, R.id.txtName));
 
         Utils.splashAppLists = new ArrayList<>();
-        Utils.strURL = server.url() + "/none";
+        Utils.strURL = catalog.server.url() + "/none";
         main.sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
         Flow.idle(1500);
         assertEquals(SPLASH, texts(list, R.id.txtName));

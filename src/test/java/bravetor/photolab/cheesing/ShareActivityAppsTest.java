@@ -8,10 +8,7 @@ import bravetor.photolab.Flow;
 import bravetor.photolab.R;
 import bravetor.photolab.SecondActivity;
 
-import catalog.CatalogServer;
-
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -29,17 +26,8 @@ import static org.robolectric.Shadows.shadowOf;
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class ShareActivityAppsTest {
 
-    private CatalogServer server;
-
-    @Before
-    public void setUp() throws Exception {
-        server = Catalog.start();
-    }
-
-    @After
-    public void tearDown() {
-        server.stop();
-    }
+    @Rule
+    public final Catalog catalog = new Catalog();
 
     /** Saves a framed photo, which opens the share screen. */
     private static ShareActivity share() throws Exception {
@@ -66,7 +54,7 @@ public class ShareActivityAppsTest {
     public void offlineTheShareScreenShowsTheLastAnswer() throws Exception {
         View start = Robolectric.buildActivity(MainActivity.class).setup().get().findViewById(R.id.rv_splash_apps);
         until(() -> texts(start, R.id.txtName).equals(SPLASH));
-        server.stop();
+        catalog.server.stop();
         Catalog.network(null);
         View list = share().findViewById(R.id.rv_splash_apps);
         Flow.idle(500);
