@@ -171,7 +171,6 @@ public class InstaSquereActivity extends AppCompatActivity implements ColorPicke
     private boolean flagForColorPicker1 = false;
     private boolean flagForColorPicker2 = false;
     private boolean flagForDrwr = true;
-    private boolean flagForFlipText = true;
     private boolean flag1 = true;
     int text_color;
     int pos = 0;
@@ -801,10 +800,8 @@ public class InstaSquereActivity extends AppCompatActivity implements ColorPicke
                 ll_dialog1.setVisibility(View.GONE);
                 ll_drwr.setVisibility(View.GONE);
                 if (view1.getScaleX() > 0) {
-                    flagForFlipText = false;
                     view1.setScaleX(-1);
                 } else {
-                    flagForFlipText = true;
                     view1.setScaleX(1);
                 }
             }

@@ -67,9 +67,6 @@ public class HorizontalListView extends AdapterView<ListAdapter> {
 
     @Override
     public void setSelection(int position) {
-        if (position >= 0 && position < getChildCount()) {
-            scrollTo(clamp(getChildAt(position).getLeft() - getPaddingLeft()), 0);
-        }
     }
 
     private void fillChildren() {
