@@ -13,6 +13,7 @@ import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
+import android.widget.Toast;
 
 import bravetor.photolab.Adapter.FrameAdapter;
 import bravetor.photolab.Adapter.FrameColorAdapter;
@@ -172,8 +173,7 @@ public class SecondActivity extends AppCompatActivity implements FrameAdapter.On
         String path = filepath.getAbsolutePath() + "/" + Globals.Edit_Folder_name + "/" + mName;
         Globals.urlForShareImage = path;
         Log.d("cache uri=", cacheUri);
-        try {
-            FileOutputStream fos = new FileOutputStream(file);
+        try (FileOutputStream fos = new FileOutputStream(file)) {
             image.compress(Bitmap.CompressFormat.JPEG, 100, fos);
             fos.flush();
             fos.close();
@@ -182,6 +182,7 @@ public class SecondActivity extends AppCompatActivity implements FrameAdapter.On
             showFBInterstitial();
         } catch (Exception e) {
             e.printStackTrace();
+            Toast.makeText(this, "Image not saved", Toast.LENGTH_SHORT).show();
         }
     }
 

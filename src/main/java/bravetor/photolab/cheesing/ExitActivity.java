@@ -84,6 +84,8 @@ public class ExitActivity extends Activity implements AppListJSONParser.AppListL
     private void showAdmobInterstitial() {
         if (mInterstitialAdMob != null && mInterstitialAdMob.isLoaded()) {
             mInterstitialAdMob.show();
+        } else {
+            openFinalDialog();
         }
     }
 

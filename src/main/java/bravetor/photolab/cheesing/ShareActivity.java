@@ -183,14 +183,16 @@ public class ShareActivity extends AppCompatActivity implements View.OnClickList
         mInterstitialAdMob =   showAdmobFullAd();
       loadAdmobAd();
         // The rate dialog is posted 1.5 seconds after creation only when neither the in-memory
-        // flag nor the stored isRate preference is set; ShowRateDialog sets the in-memory flag
-        // itself.
+        // flag nor the stored isRate preference is set, and shows only if the screen is not being
+        // left by then; ShowRateDialog sets the in-memory flag itself.
         if (!Globals.isRate && !Globals.getPrefBoolean(this, "isRate")) {
 
             Handler handler = new Handler();
             handler.postDelayed(new Runnable() {
                 public void run() {
-                    ShowRateDialog(ShareActivity.this);
+                    if (!isFinishing()) {
+                        ShowRateDialog(ShareActivity.this);
+                    }
                 }
             }, 1500);
 

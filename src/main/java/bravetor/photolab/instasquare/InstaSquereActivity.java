@@ -785,7 +785,11 @@ public class InstaSquereActivity extends AppCompatActivity implements ColorPicke
                 gv_font2.setVisibility(View.GONE);
                 ll_dialog1.setVisibility(View.GONE);
                 ll_drwr.setVisibility(View.GONE);
-                view1.setRotation(1);
+                if (view1.getScaleX() > 0) {
+                    view1.setScaleX(-1);
+                } else {
+                    view1.setScaleX(1);
+                }
             }
         });
 
@@ -799,10 +803,10 @@ public class InstaSquereActivity extends AppCompatActivity implements ColorPicke
                 gv_font2.setVisibility(View.GONE);
                 ll_dialog1.setVisibility(View.GONE);
                 ll_drwr.setVisibility(View.GONE);
-                if (view1.getScaleX() > 0) {
-                    view1.setScaleX(-1);
+                if (view1.getScaleY() > 0) {
+                    view1.setScaleY(-1);
                 } else {
-                    view1.setScaleX(1);
+                    view1.setScaleY(1);
                 }
             }
         });
@@ -1131,8 +1135,7 @@ public class InstaSquereActivity extends AppCompatActivity implements ColorPicke
 
         Globals.urlForShareImage =FilePath;
         Log.d("cache uri=", uriString);
-        try {
-            FileOutputStream output = new FileOutputStream(file);
+        try (FileOutputStream output = new FileOutputStream(file)) {
             bitmap1.compress(
                     Bitmap.CompressFormat.JPEG, 100,
                     output);
@@ -1149,6 +1152,7 @@ public class InstaSquereActivity extends AppCompatActivity implements ColorPicke
 
         } catch (Exception e) {
             e.printStackTrace();
+            Toast.makeText(this, "Image not saved", Toast.LENGTH_SHORT).show();
         }
     }
 
@@ -1361,6 +1365,8 @@ public class InstaSquereActivity extends AppCompatActivity implements ColorPicke
                                         @Override
                                         public void onClick(SweetAlertDialog sweetAlertDialog) {
                                             sDialog.cancel();
+                                            Globals.urlForShareImage = pathp;
+                                            startActivityForResult(new Intent(InstaSquereActivity.this, ShareActivity.class), 101);
                                         }
                                     })
                                     .setCancelText("Not now")

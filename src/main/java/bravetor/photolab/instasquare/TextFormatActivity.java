@@ -119,7 +119,7 @@ public class TextFormatActivity extends AppCompatActivity implements ColorPicker
                 Toast.makeText(getApplicationContext(),"color",Toast.LENGTH_LONG).show();
 
                 ColorPickerDialogFragment f = ColorPickerDialogFragment.newInstance(
-                        DIALOG_ID, null, null, Color.BLACK,true);
+                        DIALOG_ID, null, null, txt_format.getCurrentTextColor(),true);
                 f.show(getFragmentManager(), "d");
             }
         });

@@ -10,6 +10,10 @@ import android.net.Uri;
 import bravetor.photolab.Flow;
 import bravetor.photolab.R;
 
+import com.google.android.gms.ads.InterstitialAd;
+
+import java.lang.reflect.Field;
+
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -64,6 +68,16 @@ public class ExitActivityTest {
         exit.findViewById(R.id.btnYes).performClick();
         assertNull(ShadowDialog.getLatestDialog());
         Flow.idle(100);
+        closeThroughLastDialog(exit);
+    }
+
+    @Test
+    public void yesOnlineBeforeTheAdHasLoadedOpensTheLastDialog() throws Exception {
+        ExitActivity exit = openFromBack();
+        Field ad = ExitActivity.class.getDeclaredField("mInterstitialAdMob");
+        ad.setAccessible(true);
+        ad.set(exit, new InterstitialAd(exit));
+        exit.findViewById(R.id.btnYes).performClick();
         closeThroughLastDialog(exit);
     }
 

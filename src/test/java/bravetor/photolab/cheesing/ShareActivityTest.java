@@ -121,6 +121,14 @@ public class ShareActivityTest {
     }
 
     @Test
+    public void leavingBeforeTheDelayShowsNoRateDialog() throws Exception {
+        ShareActivity share = open();
+        share.onBackPressed();
+        Flow.idle(1600);
+        assertNull(ShadowDialog.getLatestDialog());
+    }
+
+    @Test
     public void closeClosesTheRateDialog() throws Exception {
         ShareActivity share = open();
         Flow.idle(1600);

@@ -7,6 +7,7 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
+import android.graphics.Canvas;
 import android.graphics.Color;
 import android.graphics.Typeface;
 import android.graphics.drawable.ColorDrawable;
@@ -215,12 +216,12 @@ public class InstaSquereActivityTextTest {
         assertNotSame(strip, tv(one).getTypeface());
         assertSame(before, tv(two).getTypeface());
 
-        click(R.id.iv_flip_vert);
+        click(R.id.iv_flip_hori);
         assertEquals(-1f, one.getScaleX(), 0f);
         click(R.id.iv_front);
         assertSame(one, text(1));
         tap(two);
-        click(R.id.iv_flip_vert);
+        click(R.id.iv_flip_hori);
         assertEquals(-1f, two.getScaleX(), 0f);
         click(R.id.btndelete);
         assertNull(two.getParent());
@@ -230,6 +231,32 @@ public class InstaSquereActivityTextTest {
         assertEquals(View.VISIBLE, a.findViewById(R.id.ll_bottom).getVisibility());
         tap(a.findViewById(R.id.img_main));
         assertEquals(View.GONE, a.findViewById(R.id.ll_bottom).getVisibility());
+    }
+
+    @Test
+    public void aTouchedTextShowsItsBorderAndACornerTurnsItByTheFingersTurn() throws Exception {
+        open();
+        textTab();
+        type("Turn");
+        StickerTextView sticker = text(0);
+        tap(sticker);
+        View border = sticker.getChildAt(1);
+        assertEquals(View.VISIBLE, border.getVisibility());
+        Bitmap drawn = Bitmap.createBitmap(border.getWidth(), border.getHeight(), Bitmap.Config.ARGB_8888);
+        border.draw(new Canvas(drawn));
+        assertEquals(a.getResources().getColor(R.color.white_trans), drawn.getPixel(1, border.getHeight() / 2));
+
+        View corner = sticker.getChildAt(5);
+        int[] at = new int[2];
+        corner.getLocationOnScreen(at);
+        float x = at[0] + corner.getWidth() / 2f;
+        float y = at[1] + corner.getHeight() / 2f;
+        long t = SystemClock.uptimeMillis();
+        corner.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
+        corner.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_MOVE, x + 4, y + 4, 0));
+        corner.dispatchTouchEvent(MotionEvent.obtain(t, t + 100, MotionEvent.ACTION_UP, x + 4, y + 4, 0));
+        float turned = Math.abs(sticker.getRotation());
+        assertTrue("turned " + turned, turned > 0 && turned < 10);
     }
 
     @Test

@@ -18,6 +18,7 @@ import org.json.JSONObject;
 public class AppListJSONParser {
 
     private PreferencesUtils pref;
+    private static RequestQueue requestQueue;
 
     //  Handler For Listener
     AppListListener objAppListListener;
@@ -57,7 +58,9 @@ public class AppListJSONParser {
         pref = PreferencesUtils.getInstance(context);
         try {
 
-            RequestQueue requestQueue = Volley.newRequestQueue(context);
+            if (requestQueue == null) {
+                requestQueue = Volley.newRequestQueue(context);
+            }
             String strAppRequest = Utils.strURL + appListMethod + "/" + Utils.APP_ID;
 
             JsonObjectRequest jsObjRequest = new JsonObjectRequest(Request.Method.GET, strAppRequest, new JSONObject(), new Response.Listener<JSONObject>() {
@@ -111,7 +114,9 @@ public class AppListJSONParser {
         pref = PreferencesUtils.getInstance(context);
         try {
 
-            RequestQueue requestQueue = Volley.newRequestQueue(context);
+            if (requestQueue == null) {
+                requestQueue = Volley.newRequestQueue(context);
+            }
             String strAppRequest = Utils.strURL + appListMethod + "/" + Utils.APP_ID;
 
             JsonObjectRequest jsObjRequest = new JsonObjectRequest(Request.Method.GET, strAppRequest, new JSONObject(), new Response.Listener<JSONObject>() {

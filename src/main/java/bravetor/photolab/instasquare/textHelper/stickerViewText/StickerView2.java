@@ -3,9 +3,9 @@
  * handle images, and lets the user drag and rotate the whole group. One touch listener serves the
  * body and all handles, telling them apart by the tags set in init. Touching the body moves the
  * group by raw-coordinate deltas and hides the controls until the finger lifts. Pressing a handle
- * records the group's on-screen center, and each later move sets the rotation to the finger's
- * angle around it. getMainView is called from the constructor, so subclasses must build their view
- * before their own fields initialize.
+ * records the group's on-screen center, and each later move turns the group by the change in the
+ * finger's angle around it. getMainView is called from the constructor, so subclasses must build
+ * their view before their own fields initialize.
  */
 package bravetor.photolab.instasquare.textHelper.stickerViewText;
 
@@ -238,6 +238,7 @@ public abstract class StickerView2 extends FrameLayout implements View.OnClickLi
 			borderPaint.setStrokeWidth(7);
 			borderPaint.setColor(getResources().getColor(R.color.white_trans));
 			borderPaint.setStyle(Paint.Style.STROKE);
+			canvas.drawRect(border, borderPaint);
 		}
 
 	}
@@ -303,6 +304,7 @@ public abstract class StickerView2 extends FrameLayout implements View.OnClickLi
 					move_orgY = event.getRawY();
 					break;
 
+				case MotionEvent.ACTION_CANCEL:
 				case MotionEvent.ACTION_UP:
 					setControlItemsHidden(false);
 					break;
@@ -349,13 +351,14 @@ public abstract class StickerView2 extends FrameLayout implements View.OnClickLi
 					int size = convertDpToPixel(SELF_SIZE_DP, StickerView2.this.getContext());
 
 					// atan2 gives the direction from center to finger in degrees: 0 straight
-					// right, 90 straight down, since screen y grows downward. The result is set as
-					// an absolute rotation, so pressing the bottom-right handle at 45° and moving
-					// turns the group to about 45°.
+					// right, 90 straight down, since screen y grows downward. The group turns by
+					// the change from the previous finger position, so pressing a handle and moving
+					// slightly turns it only slightly.
 					double angle = Math.atan2(event.getRawY() - centerY, event.getRawX() - centerX) * 180 / Math.PI;
 					Log.v(TAG, "log angle: " + angle);
+					double angleOrg = Math.atan2(rotate_orgY - centerY, rotate_orgX - centerX) * 180 / Math.PI;
 
-					StickerView2.this.setRotation((float) angle);
+					StickerView2.this.setRotation((float) (StickerView2.this.getRotation() + angle - angleOrg));
 					Log.v(TAG, "getRotation(): " + StickerView2.this.getRotation());
 
 					// An empty hook in this class; subclasses can override it to react after each
