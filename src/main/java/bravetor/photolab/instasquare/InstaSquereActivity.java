@@ -160,7 +160,7 @@ public class InstaSquereActivity extends AppCompatActivity implements ColorPicke
     private LinearLayout ll_bottom, ll_bottom2, ll_dialog1, ll_drwr, ll_closedialog, ll_donedialog;
 
     EditText ed_ittext;
-    Dialog dialogqqqq;
+    Dialog textDialog;
     int count = 0;
     ArrayList<TextModel> arrayTextModel = new ArrayList<TextModel>();
     ArrayList<ColorModel> ColorList = new ArrayList<ColorModel>();
@@ -446,13 +446,12 @@ public class InstaSquereActivity extends AppCompatActivity implements ColorPicke
         sub_font.add("vevey");
 
 
-        dialogqqqq = new Dialog(this);
-        dialogqqqq.getWindow();
-        dialogqqqq.requestWindowFeature(Window.FEATURE_NO_TITLE);
-        dialogqqqq.setContentView(R.layout.dialog);
-        dialogqqqq.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
+        textDialog = new Dialog(this);
+        textDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
+        textDialog.setContentView(R.layout.dialog);
+        textDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
 
-        iv_align = (ImageView) dialogqqqq.findViewById(R.id.iv_align);
+        iv_align = (ImageView) textDialog.findViewById(R.id.iv_align);
         iv_align.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -483,8 +482,8 @@ public class InstaSquereActivity extends AppCompatActivity implements ColorPicke
         ll_drwr = (LinearLayout) findViewById(R.id.ll_drwr);
         tv_text = (TextView) findViewById(R.id.tv_text);
 
-        ll_dialog1 = (LinearLayout) dialogqqqq.findViewById(R.id.dialog1);
-        seek_text_size = (SeekBar) dialogqqqq.findViewById(R.id.seek_text_size);
+        ll_dialog1 = (LinearLayout) textDialog.findViewById(R.id.dialog1);
+        seek_text_size = (SeekBar) textDialog.findViewById(R.id.seek_text_size);
         seek_text_size.setProgress(30);
         seek_text_size.setMax(100);
         seek_text_size.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
@@ -714,7 +713,6 @@ public class InstaSquereActivity extends AppCompatActivity implements ColorPicke
         findViewById(R.id.iv_add_text).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                View view1 = StickerLayout.findViewById(id);
                 colorPicker.setVisibility(View.GONE);
                 hlv_font.setVisibility(View.GONE);
                 gv_font2.setVisibility(View.GONE);
@@ -729,7 +727,6 @@ public class InstaSquereActivity extends AppCompatActivity implements ColorPicke
         findViewById(R.id.iv_text_color).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                View view1 = StickerLayout.findViewById(id);
                 colorPicker.setVisibility(View.GONE);
                 hlv_font.setVisibility(View.GONE);
                 gv_font2.setVisibility(View.GONE);
@@ -749,7 +746,6 @@ public class InstaSquereActivity extends AppCompatActivity implements ColorPicke
         findViewById(R.id.iv_text_bg).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                View view1 = StickerLayout.findViewById(id);
                 colorPicker.setVisibility(View.GONE);
                 hlv_font.setVisibility(View.GONE);
                 gv_font2.setVisibility(View.GONE);
@@ -816,7 +812,6 @@ public class InstaSquereActivity extends AppCompatActivity implements ColorPicke
         findViewById(R.id.iv_edit).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                View view1 = StickerLayout.findViewById(id);
                 colorPicker.setVisibility(View.GONE);
                 hlv_font.setVisibility(View.GONE);
                 gv_font2.setVisibility(View.GONE);
@@ -830,7 +825,6 @@ public class InstaSquereActivity extends AppCompatActivity implements ColorPicke
         findViewById(R.id.ll_done).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                View view1 = StickerLayout.findViewById(id);
                 colorPicker.setVisibility(View.GONE);
                 hlv_font.setVisibility(View.GONE);
                 gv_font2.setVisibility(View.GONE);
@@ -842,7 +836,6 @@ public class InstaSquereActivity extends AppCompatActivity implements ColorPicke
         findViewById(R.id.ll_close).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                View view1 = StickerLayout.findViewById(id);
                 colorPicker.setVisibility(View.GONE);
                 hlv_font.setVisibility(View.GONE);
                 gv_font2.setVisibility(View.GONE);
@@ -1109,7 +1102,6 @@ public class InstaSquereActivity extends AppCompatActivity implements ColorPicke
     private void saveImage(Bitmap bitmapToSave) {
 
 
-        Bitmap bitmap1 = bitmapToSave;
         File filepath = Environment.getExternalStorageDirectory();
         File dir = new File(filepath.getAbsolutePath()
                 + "/" + Globals.Edit_Folder_name);
@@ -1136,7 +1128,7 @@ public class InstaSquereActivity extends AppCompatActivity implements ColorPicke
         Globals.urlForShareImage =FilePath;
         Log.d("cache uri=", uriString);
         try (FileOutputStream output = new FileOutputStream(file)) {
-            bitmap1.compress(
+            bitmapToSave.compress(
                     Bitmap.CompressFormat.JPEG, 100,
                     output);
             output.flush();
@@ -1458,14 +1450,14 @@ public class InstaSquereActivity extends AppCompatActivity implements ColorPicke
         ll_dialog1.startAnimation(AnimationUtils.loadAnimation(getApplicationContext(), R.anim.push_up_out));
 
         seek_text_size.setProgress(30);
-        ll_closedialog = (LinearLayout) dialogqqqq.findViewById(R.id.ll_closedialog);
+        ll_closedialog = (LinearLayout) textDialog.findViewById(R.id.ll_closedialog);
         ll_closedialog.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                dialogqqqq.dismiss();
+                textDialog.dismiss();
             }
         });
-        ll_donedialog = (LinearLayout) dialogqqqq.findViewById(R.id.ll_donedialog);
+        ll_donedialog = (LinearLayout) textDialog.findViewById(R.id.ll_donedialog);
         ll_donedialog.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -1474,7 +1466,7 @@ public class InstaSquereActivity extends AppCompatActivity implements ColorPicke
         });
         animationBottomBar("textDialogclose", "textdialogdone", "Text");
 
-        ed_ittext = (EditText) dialogqqqq.findViewById(R.id.edittext);
+        ed_ittext = (EditText) textDialog.findViewById(R.id.edittext);
         ed_ittext.setTextSize(30);
         ed_ittext.requestFocus();
         ed_ittext.setGravity(Gravity.CENTER);
@@ -1492,11 +1484,11 @@ public class InstaSquereActivity extends AppCompatActivity implements ColorPicke
                 return false;
             }
         });
-        dialogqqqq.show();
+        textDialog.show();
 
 
         WindowManager.LayoutParams lp = new WindowManager.LayoutParams();
-        Window window = dialogqqqq.getWindow();
+        Window window = textDialog.getWindow();
         lp.copyFrom(window.getAttributes());
         // Makes the dialog fill the whole window
         lp.width = WindowManager.LayoutParams.MATCH_PARENT;
@@ -1539,7 +1531,7 @@ public class InstaSquereActivity extends AppCompatActivity implements ColorPicke
                 animationBottomBar("", "", "Text");
                 flagForTextNew = true;
                 iv_save.setImageResource(R.drawable.ic_done_text);
-                dialogqqqq.dismiss();
+                textDialog.dismiss();
                 onTouch.removeBorder();
                 ll_dialog1.setVisibility(View.GONE);
                 ll_dialog1.startAnimation(AnimationUtils.loadAnimation(getApplicationContext(), R.anim.push_up_in));
