@@ -224,8 +224,8 @@ public class ExitActivity extends Activity implements AppListJSONParser.AppListL
         final Dialog dialog = new Dialog(this, android.R.style.Theme_Translucent);
         DisplayMetrics metrics = new DisplayMetrics();
         getWindowManager().getDefaultDisplay().getMetrics(metrics);
-        int height = (int) ((int) metrics.heightPixels * 1.0);
-        int width = (int) ((int) metrics.widthPixels * 1.0);
+        int height = (int) (metrics.heightPixels * 1.0);
+        int width = (int) (metrics.widthPixels * 1.0);
         dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         dialog.getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN,
                 WindowManager.LayoutParams.FLAG_FULLSCREEN);
@@ -251,7 +251,7 @@ public class ExitActivity extends Activity implements AppListJSONParser.AppListL
             @Override
             public void onClick(View view) {
                 check.clearAnimation();
-                setResult(-1);
+                setResult(RESULT_OK);
                 dialog.dismiss();
                 finish();
             }
@@ -397,8 +397,8 @@ public class ExitActivity extends Activity implements AppListJSONParser.AppListL
         ConnectivityManager cm = (ConnectivityManager) getSystemService(Context.CONNECTIVITY_SERVICE);
         NetworkInfo netInfo = cm.getActiveNetworkInfo();
         if (netInfo != null && netInfo.isConnectedOrConnecting()) {
-            android.net.NetworkInfo wifi = cm.getNetworkInfo(ConnectivityManager.TYPE_WIFI);
-            android.net.NetworkInfo mobile = cm.getNetworkInfo(ConnectivityManager.TYPE_MOBILE);
+            NetworkInfo wifi = cm.getNetworkInfo(ConnectivityManager.TYPE_WIFI);
+            NetworkInfo mobile = cm.getNetworkInfo(ConnectivityManager.TYPE_MOBILE);
             return (mobile != null && mobile.isConnectedOrConnecting()) || (wifi != null && wifi.isConnectedOrConnecting());
         }
         return false;
@@ -407,13 +407,11 @@ public class ExitActivity extends Activity implements AppListJSONParser.AppListL
     private void showMoreApps() {
         String strResponse= pref.getPrefString("exit_json");
         if(!TextUtils.isEmpty(strResponse)) {
-            JSONArray jArray = null;
             try {
                 JSONObject jObj = new JSONObject(strResponse);
-                jArray = jObj.getJSONArray("data");
+                JSONArray jArray = jObj.getJSONArray("data");
                 if (jArray.length() != 0) {
-                    ArrayList<AppList> appList = new ArrayList<AppList>();
-                    appList = objAppListJSONParser
+                    ArrayList<AppList> appList = objAppListJSONParser
                             .SetAppListPropertiesFromJSONArray(jArray);
                     setRecyclerView(appList);
                 }

@@ -117,11 +117,8 @@ public class MyPhotoGridAdapter extends BaseAdapter {
                 final Dialog dialog = new Dialog(activity, android.R.style.Theme_Translucent);
                 DisplayMetrics metrics = new DisplayMetrics();
                 activity.getWindowManager().getDefaultDisplay().getMetrics(metrics);
-                // The names are crossed: screenWidth holds the display height and screenHeight the
-                // width, so setLayout(screenHeight, screenWidth) passes width then height and the
-                // dialog fills the display.
-                int screenWidth = (int) (metrics.heightPixels * 1.0);
-                int screenHeight = (int) (metrics.widthPixels * 1.0);
+                int screenHeight = (int) (metrics.heightPixels * 1.0);
+                int screenWidth = (int) (metrics.widthPixels * 1.0);
 
                 // The window feature must be requested before setContentView adds content to the
                 // dialog.
@@ -129,7 +126,7 @@ public class MyPhotoGridAdapter extends BaseAdapter {
                 dialog.getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
                 dialog.getWindow().getAttributes().windowAnimations = R.style.DialogAnimation;
                 dialog.setContentView(R.layout.fullscreenimage);
-                dialog.getWindow().setLayout(screenHeight, screenWidth);
+                dialog.getWindow().setLayout(screenWidth, screenHeight);
                 dialog.setCanceledOnTouchOutside(true);
                 ImageView imagfull = (ImageView) dialog.findViewById(R.id.imgDisplay);
                 if (android.os.Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {

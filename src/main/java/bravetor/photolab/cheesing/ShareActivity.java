@@ -124,8 +124,7 @@ public class ShareActivity extends AppCompatActivity implements View.OnClickList
                 JSONArray jArray = jObject.getJSONArray("data");
                 if (jArray.length() != 0)
                 {
-                    ArrayList<AppList>  mArrAppLists  = new ArrayList<>();
-                    mArrAppLists = objAppListJSONParser.SetAppListPropertiesFromJSONArray(jArray);
+                    ArrayList<AppList> mArrAppLists = objAppListJSONParser.SetAppListPropertiesFromJSONArray(jArray);
                     setRecyclerView(mArrAppLists);
                 }
 
@@ -150,10 +149,9 @@ public class ShareActivity extends AppCompatActivity implements View.OnClickList
 
     private void requestAppList() {
 
-        String SPLASH_HALF = Utils.strURLSplashHalf;
         // The parser fetches from Utils.strURLSplashHalf and reports back through
         // OnAppListReceived, since this activity is its listener.
-        objAppListJSONParser.SelectAllApps(this, SPLASH_HALF);
+        objAppListJSONParser.SelectAllApps(this, Utils.strURLSplashHalf);
     }
 
     @Override

@@ -28,9 +28,9 @@ public class AppList_AdapterExit2 extends BaseAdapter {
     private double max = 4.9;
     private double min = 4.3;
 
-    public AppList_AdapterExit2(Activity dAct, ArrayList<AppList> giphyListModelArrayList) {
-        activity = dAct;
-        this.appLists = giphyListModelArrayList;
+    public AppList_AdapterExit2(Activity activity, ArrayList<AppList> appLists) {
+        this.activity = activity;
+        this.appLists = appLists;
     }
 
     @Override
@@ -51,7 +51,6 @@ public class AppList_AdapterExit2 extends BaseAdapter {
     @Override
     public View getView(int position, View convertView, ViewGroup parent) {
         View row = convertView;
-        activity.getResources().getDisplayMetrics();
         ViewHolder holder;
         if (row == null) {
             row = LayoutInflater.from(activity).inflate(R.layout.list_appstore_exit2, parent, false);
@@ -77,7 +76,7 @@ public class AppList_AdapterExit2 extends BaseAdapter {
                 .into(holder.imgIcon);
 
 
-        Random r = new java.util.Random();
+        Random r = new Random();
         String s = "";
         for (int i = 0; i < appLists.size(); i++) {
             randomValue = min + (max - min) * r.nextDouble();
