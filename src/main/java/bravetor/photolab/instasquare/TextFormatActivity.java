@@ -186,8 +186,8 @@ public class TextFormatActivity extends AppCompatActivity implements ColorPicker
                     @Override
                     public void onItemClick(AdapterView<?> parent, View view,
                                             int position, long id) {
-                        FontName=FontList[position].toString();
-                        txt_format.setTypeface(Typeface.createFromAsset(getApplicationContext().getAssets(),FontList[position].toString()),Typeface.NORMAL);
+                        FontName=FontList[position];
+                        txt_format.setTypeface(Typeface.createFromAsset(getApplicationContext().getAssets(),FontList[position]),Typeface.NORMAL);
                         dialog_style.cancel();
                     }
                 });

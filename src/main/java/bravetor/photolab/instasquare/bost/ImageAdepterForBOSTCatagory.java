@@ -46,11 +46,9 @@ public class ImageAdepterForBOSTCatagory extends BaseAdapter {
     public View getView(int position, View convertView, ViewGroup parent) {
         LayoutInflater inflater = (LayoutInflater) context
                 .getSystemService(Context.LAYOUT_INFLATER_SERVICE);
-        View gridView = new View(context);
-
         viewHolder = new ViewHolderItem();
 
-        gridView = inflater.inflate(R.layout.item_bost, null);
+        View gridView = inflater.inflate(R.layout.item_bost, null);
         viewHolder.imageView = (ImageView) gridView.findViewById(R.id.img_theme);
         viewHolder.textViewID = (TextView) gridView.findViewById(R.id.IDText);
         gridView.setTag(viewHolder);
@@ -59,7 +57,7 @@ public class ImageAdepterForBOSTCatagory extends BaseAdapter {
 
         if (ArrayListForCheckBOSTCatagory.get(position).getType()) {
 
-            Picasso.with(context).load(ArrayListForCheckBOSTCatagory.get(position).getDrawableThumb().intValue())
+            Picasso.with(context).load(ArrayListForCheckBOSTCatagory.get(position).getDrawableThumb())
                     .transform(new CropCircleTransformation())
                     .into(viewHolder.imageView);
 

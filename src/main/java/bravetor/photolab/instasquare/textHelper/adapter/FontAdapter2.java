@@ -2,7 +2,7 @@
  * Lists font choices, drawing each row's sample text in the typeface loaded from the asset path at
  * that index of frames, with a label taken from sub_font at the same index. Every row shows the
  * same sample text, the current value of InstaSquereActivity.s. Rows are reused through
- * FontAdapter1.RecordHolder kept in the row tag. The context must be an Activity, and sub_font
+ * RecordHolder kept in the row tag. The context must be an Activity, and sub_font
  * must hold at least as many labels as frames has paths.
  */
 package bravetor.photolab.instasquare.textHelper.adapter;
@@ -70,7 +70,7 @@ public class FontAdapter2 extends BaseAdapter {
 
     @Override
     public View getView(int position, View row, ViewGroup parent) {
-        FontAdapter1.RecordHolder holder = null;
+        RecordHolder holder = null;
         if (row == null) {
             // Casts the context to Activity, so an adapter built with any other Context throws
             // ClassCastException on the first new row.
@@ -78,13 +78,13 @@ public class FontAdapter2 extends BaseAdapter {
             // Passes the parent with attachToRoot false so the row's layout params from
             // item_font_2 are kept.
             row = inflater.inflate(R.layout.item_font_2, parent, false);
-            holder = new FontAdapter1.RecordHolder();
+            holder = new RecordHolder();
             holder.txt_font = (TextView) row.findViewById(R.id.img_grid_item);
             holder.sub_font = (TextView) row.findViewById(R.id.sub_font);
 
             row.setTag(holder);
         } else {
-            holder = (FontAdapter1.RecordHolder) row.getTag();
+            holder = (RecordHolder) row.getTag();
         }
 
         // Loads the typeface from assets every time a row is bound, including recycled rows.
@@ -94,5 +94,10 @@ public class FontAdapter2 extends BaseAdapter {
         holder.txt_font.setTypeface(holder.type);
         holder.sub_font.setText(sub_font.get(position));
         return row;
+    }
+
+    static class RecordHolder {
+        TextView txt_font, sub_font;
+        Typeface type;
     }
 }

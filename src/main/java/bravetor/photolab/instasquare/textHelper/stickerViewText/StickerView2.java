@@ -437,7 +437,7 @@ public abstract class StickerView2 extends FrameLayout implements View.OnClickLi
 		DisplayMetrics metrics = resources.getDisplayMetrics();
 		// Scales by densityDpi over 160 and truncates, unlike the xdpi-based rounding used
 		// elsewhere; for example, 100 dp at 420 dpi gives 262.5, truncated to 262.
-		float px = dp * (metrics.densityDpi / 160f);
+		float px = dp * (metrics.densityDpi / (float) DisplayMetrics.DENSITY_DEFAULT);
 		return (int) px;
 	}
 
