@@ -55,18 +55,18 @@ public class SecondActivity extends AppCompatActivity implements FrameAdapter.On
         loadFBInterstitialAd();
         selectedframe = R.drawable.frame1;
 
-        ivframe = (ImageView) findViewById(R.id.ivframe);
-        ivoverlay = (ImageView) findViewById(R.id.ivoverlay);
-        ivselectedimage = (ImageView) findViewById(R.id.ivselectedimage);
+        ivframe = findViewById(R.id.ivframe);
+        ivoverlay = findViewById(R.id.ivoverlay);
+        ivselectedimage = findViewById(R.id.ivselectedimage);
         ivselectedimage.setOnTouchListener(new MultiTouchListener());
         ivselectedimage.setImageBitmap(MainMainActivity.Selectedbitmap);
-        llframe = (LinearLayout) findViewById(R.id.llframe);
-        lloverlay = (LinearLayout) findViewById(R.id.lloverlay);
-        llframecolor = (LinearLayout) findViewById(R.id.llframecolor);
-        rvframe = (RecyclerView) findViewById(R.id.rvframe);
-        rvoverlay = (RecyclerView) findViewById(R.id.rvoverlay);
-        rvframecolor = (RecyclerView) findViewById(R.id.rvframecolor);
-        mainframe = (FrameLayout) findViewById(R.id.mainframe);
+        llframe = findViewById(R.id.llframe);
+        lloverlay = findViewById(R.id.lloverlay);
+        llframecolor = findViewById(R.id.llframecolor);
+        rvframe = findViewById(R.id.rvframe);
+        rvoverlay = findViewById(R.id.rvoverlay);
+        rvframecolor = findViewById(R.id.rvframecolor);
+        mainframe = findViewById(R.id.mainframe);
 
         getListdata();
 
@@ -140,14 +140,14 @@ public class SecondActivity extends AppCompatActivity implements FrameAdapter.On
             }
         });
 
-        ((ImageView) findViewById(R.id.ivback)).setOnClickListener(new View.OnClickListener() {
+        findViewById(R.id.ivback).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 finish();
             }
         });
 
-        ((ImageView) findViewById(R.id.ivsave)).setOnClickListener(new View.OnClickListener() {
+        findViewById(R.id.ivsave).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 mainframe.setDrawingCacheEnabled(true);

@@ -40,7 +40,7 @@ public class MainActivity extends AppCompatActivity implements AppListJSONParser
         objAppListJSONParser = new AppListJSONParser();
         pref = PreferencesUtils.getInstance(this);
 
-        rvSplashApps = (RecyclerView) findViewById(R.id.rv_splash_apps);
+        rvSplashApps = findViewById(R.id.rv_splash_apps);
         rvSplashApps.setLayoutManager(new GridLayoutManager(this, 2, LinearLayout.HORIZONTAL, false));
 
         findViewById(R.id.btnStart).setOnClickListener(new View.OnClickListener() {

@@ -94,15 +94,15 @@ public class MyPhotoGridAdapter extends BaseAdapter {
             AbsListView.LayoutParams layoutParams=new AbsListView.LayoutParams(width/2 , (int)(height/2.3));//changing_dimensions_of.img_percentage.
             view.setLayoutParams(layoutParams);
 
-            holder.imageIcon = (ImageView) view.findViewById(R.id.imgIcon);
+            holder.imageIcon = view.findViewById(R.id.imgIcon);
             // setClipToOutline exists only from API 21, so older devices skip it and draw the
             // image unclipped.
             if (android.os.Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                 holder.imageIcon.setClipToOutline(true);
             }
 
-            holder.imgDelete = (ImageView) view.findViewById(R.id.imgDelete);
-            holder.imgShare = (ImageView) view.findViewById(R.id.imgShare);
+            holder.imgDelete = view.findViewById(R.id.imgDelete);
+            holder.imgShare = view.findViewById(R.id.imgShare);
 
             // Storing the holder in the tag lets the else branch recover it when this view comes
             // back as convertView.
@@ -128,7 +128,7 @@ public class MyPhotoGridAdapter extends BaseAdapter {
                 dialog.setContentView(R.layout.fullscreenimage);
                 dialog.getWindow().setLayout(screenWidth, screenHeight);
                 dialog.setCanceledOnTouchOutside(true);
-                ImageView imagfull = (ImageView) dialog.findViewById(R.id.imgDisplay);
+                ImageView imagfull = dialog.findViewById(R.id.imgDisplay);
                 if (android.os.Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                     imagfull.setClipToOutline(true);
                 }

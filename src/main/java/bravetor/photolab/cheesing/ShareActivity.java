@@ -200,7 +200,7 @@ public class ShareActivity extends AppCompatActivity implements View.OnClickList
         objAppListJSONParser = new AppListJSONParser();
         pref = PreferencesUtils.getInstance(this);
 
-        rvSplashApps = (RecyclerView) findViewById(R.id.rv_splash_apps);
+        rvSplashApps = findViewById(R.id.rv_splash_apps);
         setRecyclerViewLayout();
         bindView();
     }
@@ -215,21 +215,21 @@ public class ShareActivity extends AppCompatActivity implements View.OnClickList
 
     private void bindView() {
 		
-        ivHome = (ImageView) findViewById(R.id.icHome);
+        ivHome = findViewById(R.id.icHome);
         ivHome.setOnClickListener(this);
-        shareImage = (ImageView) findViewById(R.id.main_share_image);
-        progressBar = (ProgressBar) findViewById(R.id.progressBar);
-        txtSave = (TextView) findViewById(R.id.txt_save);
+        shareImage = findViewById(R.id.main_share_image);
+        progressBar = findViewById(R.id.progressBar);
+        txtSave = findViewById(R.id.txt_save);
 
-        ivMore = (ImageView) findViewById(R.id.ivMore);
+        ivMore = findViewById(R.id.ivMore);
         ivMore.setOnClickListener(this);
-        ivFacebook = (ImageView) findViewById(R.id.ivFacebook);
+        ivFacebook = findViewById(R.id.ivFacebook);
         ivFacebook.setOnClickListener(this);
-        ivTwitter = (ImageView) findViewById(R.id.ivTwitter);
+        ivTwitter = findViewById(R.id.ivTwitter);
         ivTwitter.setOnClickListener(this);
-        ivInsta = (ImageView) findViewById(R.id.ivInsta);
+        ivInsta = findViewById(R.id.ivInsta);
         ivInsta.setOnClickListener(this);
-        ivWhatsapp = (ImageView) findViewById(R.id.ivWhatsapp);
+        ivWhatsapp = findViewById(R.id.ivWhatsapp);
         ivWhatsapp.setOnClickListener(this);
 
         // The preview loads and the progress bar starts as soon as the views are bound.
@@ -371,17 +371,17 @@ public class ShareActivity extends AppCompatActivity implements View.OnClickList
         height = getWindowManager().getDefaultDisplay().getHeight();
         randon = new Random();
 
-        ImageView ivCloseRate = (ImageView) dialog.findViewById(R.id.ivCloseRate);
-        ImageView view = (ImageView) dialog.findViewById(R.id.iv_rate);
+        ImageView ivCloseRate = dialog.findViewById(R.id.ivCloseRate);
+        ImageView view = dialog.findViewById(R.id.iv_rate);
 
-        TextView tv_rateNow = (TextView) dialog.findViewById(R.id.tv_rateNow);
-        final LinearLayout layout = (LinearLayout) dialog.findViewById(R.id.ll_Rateing);
+        TextView tv_rateNow = dialog.findViewById(R.id.tv_rateNow);
+        final LinearLayout layout = dialog.findViewById(R.id.ll_Rateing);
 
-        final ImageView ivBootom1 = (ImageView) dialog.findViewById(R.id.ivBootom1);
-        final ImageView ivBootom2 = (ImageView) dialog.findViewById(R.id.ivBootom2);
-        final ImageView ivBootom3 = (ImageView) dialog.findViewById(R.id.ivBootom3);
-        final ImageView ivBootom4 = (ImageView) dialog.findViewById(R.id.ivBootom4);
-        final ImageView ivBootom5 = (ImageView) dialog.findViewById(R.id.ivBootom5);
+        final ImageView ivBootom1 = dialog.findViewById(R.id.ivBootom1);
+        final ImageView ivBootom2 = dialog.findViewById(R.id.ivBootom2);
+        final ImageView ivBootom3 = dialog.findViewById(R.id.ivBootom3);
+        final ImageView ivBootom4 = dialog.findViewById(R.id.ivBootom4);
+        final ImageView ivBootom5 = dialog.findViewById(R.id.ivBootom5);
 
         tv_rateNow.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {

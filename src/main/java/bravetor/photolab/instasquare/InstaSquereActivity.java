@@ -246,7 +246,7 @@ public class InstaSquereActivity extends AppCompatActivity implements ColorPicke
 
         loadFBInterstitialAd();
 
-        toolbar = (Toolbar) findViewById(R.id.tool_bar);
+        toolbar = findViewById(R.id.tool_bar);
 
         DisplayMetrics displaymetrics = new DisplayMetrics();
         getWindowManager().getDefaultDisplay().getMetrics(displaymetrics);
@@ -257,7 +257,7 @@ public class InstaSquereActivity extends AppCompatActivity implements ColorPicke
         ClickBost();
 
 
-        BackgroundBlurLayer = (ImageView) findViewById(R.id.BackgroundBlurLayer);
+        BackgroundBlurLayer = findViewById(R.id.BackgroundBlurLayer);
         BackgroundBlurLayer.setImageResource(AllStaticData.BackgroundImage);
         BackgroundBlurLayer.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -344,7 +344,7 @@ public class InstaSquereActivity extends AppCompatActivity implements ColorPicke
 
         addText();
 
-        ImageView iv_back = (ImageView) findViewById(R.id.ivback);
+        ImageView iv_back = findViewById(R.id.ivback);
         iv_back.setOnClickListener(new View.OnClickListener() {
 
             @Override
@@ -356,7 +356,7 @@ public class InstaSquereActivity extends AppCompatActivity implements ColorPicke
                 finish();
             }
         });
-        iv_save = (ImageView) findViewById(R.id.ivsave);
+        iv_save = findViewById(R.id.ivsave);
         iv_save.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -451,7 +451,7 @@ public class InstaSquereActivity extends AppCompatActivity implements ColorPicke
         textDialog.setContentView(R.layout.dialog);
         textDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
 
-        iv_align = (ImageView) textDialog.findViewById(R.id.iv_align);
+        iv_align = textDialog.findViewById(R.id.iv_align);
         iv_align.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -472,18 +472,18 @@ public class InstaSquereActivity extends AppCompatActivity implements ColorPicke
         });
 
 
-        ll_bottom = (LinearLayout) findViewById(R.id.ll_bottom);
-        ll_bottom2 = (LinearLayout) findViewById(R.id.ll_bottom2);
+        ll_bottom = findViewById(R.id.ll_bottom);
+        ll_bottom2 = findViewById(R.id.ll_bottom2);
 
-        colorPicker = (HorizontalListView) findViewById(R.id.text_picker);
+        colorPicker = findViewById(R.id.text_picker);
 
-        hlv_font = (HorizontalListView) findViewById(R.id.hlv_font);
-        gv_font2 = (GridView) findViewById(R.id.gv_font2);
-        ll_drwr = (LinearLayout) findViewById(R.id.ll_drwr);
-        tv_text = (TextView) findViewById(R.id.tv_text);
+        hlv_font = findViewById(R.id.hlv_font);
+        gv_font2 = findViewById(R.id.gv_font2);
+        ll_drwr = findViewById(R.id.ll_drwr);
+        tv_text = findViewById(R.id.tv_text);
 
-        ll_dialog1 = (LinearLayout) textDialog.findViewById(R.id.dialog1);
-        seek_text_size = (SeekBar) textDialog.findViewById(R.id.seek_text_size);
+        ll_dialog1 = textDialog.findViewById(R.id.dialog1);
+        seek_text_size = textDialog.findViewById(R.id.seek_text_size);
         seek_text_size.setProgress(30);
         seek_text_size.setMax(100);
         seek_text_size.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
@@ -1058,42 +1058,42 @@ public class InstaSquereActivity extends AppCompatActivity implements ColorPicke
     }
 
     private void initilizeVariables() {
-        img_main = (SubsamplingScaleImageView) findViewById(R.id.img_main);
-        img_blur = (ImageView) findViewById(R.id.img_blur);
-        Overlay = (ImageView) findViewById(R.id.Overlay);
-        gridviewForBOSTCatagory = (TwoWayGridView) findViewById(R.id.gridviewForBOSTCatagory);
-        gridviewForBOSTItem = (TwoWayGridView) findViewById(R.id.gridviewForBOSTItem);
-        rlout_full_img = (RelativeLayout) findViewById(R.id.rlout_full_img);
-        back = (ImageView) findViewById(R.id.back);
+        img_main = findViewById(R.id.img_main);
+        img_blur = findViewById(R.id.img_blur);
+        Overlay = findViewById(R.id.Overlay);
+        gridviewForBOSTCatagory = findViewById(R.id.gridviewForBOSTCatagory);
+        gridviewForBOSTItem = findViewById(R.id.gridviewForBOSTItem);
+        rlout_full_img = findViewById(R.id.rlout_full_img);
+        back = findViewById(R.id.back);
 
-        cardViewForSelect1 = (LinearLayout) findViewById(R.id.card_view_select1);
-        cardViewForSelect2 = (LinearLayout) findViewById(R.id.card_view_select2);
-        cardViewForSelect3 = (LinearLayout) findViewById(R.id.card_view_select3);
-        cardViewForSelect4 = (LinearLayout) findViewById(R.id.card_view_select4);
+        cardViewForSelect1 = findViewById(R.id.card_view_select1);
+        cardViewForSelect2 = findViewById(R.id.card_view_select2);
+        cardViewForSelect3 = findViewById(R.id.card_view_select3);
+        cardViewForSelect4 = findViewById(R.id.card_view_select4);
 
-        cardViewForUnSelect1 = (LinearLayout) findViewById(R.id.card_view_unselect1);
-        cardViewForUnSelect2 = (LinearLayout) findViewById(R.id.card_view_unselect2);
-        cardViewForUnSelect3 = (LinearLayout) findViewById(R.id.card_view_unselect3);
-        cardViewForUnSelect4 = (LinearLayout) findViewById(R.id.card_view_unselect4);
+        cardViewForUnSelect1 = findViewById(R.id.card_view_unselect1);
+        cardViewForUnSelect2 = findViewById(R.id.card_view_unselect2);
+        cardViewForUnSelect3 = findViewById(R.id.card_view_unselect3);
+        cardViewForUnSelect4 = findViewById(R.id.card_view_unselect4);
 
-        BackgroundBlurLayer = (ImageView) findViewById(R.id.BackgroundBlurLayer);
-        TextLayout = (FrameLayout) findViewById(R.id.TextLayout);
-        StickerLayout = (FrameLayout) findViewById(R.id.StickerLayout);
-
-
-        processLout = (RelativeLayout) findViewById(R.id.processLout);
-        bigGear = (ImageView) findViewById(R.id.bigGear);
-        smallGear = (ImageView) findViewById(R.id.smallGear);
-
-        layout = (LinearLayout) findViewById(R.id.BannerAd);
+        BackgroundBlurLayer = findViewById(R.id.BackgroundBlurLayer);
+        TextLayout = findViewById(R.id.TextLayout);
+        StickerLayout = findViewById(R.id.StickerLayout);
 
 
-        ImageWithoutTextSticker = (ImageView) findViewById(R.id.ImageWithoutTextSticker);
-        ImageWithTextSticker = (ImageView) findViewById(R.id.ImageWithTextSticker);
-        ImageWithoutTextBackground = (ImageView) findViewById(R.id.ImageWithoutTextBackground);
-        ImageWithTextBackground = (ImageView) findViewById(R.id.ImageWithTextBackground);
-        ImageWithoutTextOverlay = (ImageView) findViewById(R.id.ImageWithoutTextOverlay);
-        ImageWithTextOverlay = (ImageView) findViewById(R.id.ImageWithTextOverlay);
+        processLout = findViewById(R.id.processLout);
+        bigGear = findViewById(R.id.bigGear);
+        smallGear = findViewById(R.id.smallGear);
+
+        layout = findViewById(R.id.BannerAd);
+
+
+        ImageWithoutTextSticker = findViewById(R.id.ImageWithoutTextSticker);
+        ImageWithTextSticker = findViewById(R.id.ImageWithTextSticker);
+        ImageWithoutTextBackground = findViewById(R.id.ImageWithoutTextBackground);
+        ImageWithTextBackground = findViewById(R.id.ImageWithTextBackground);
+        ImageWithoutTextOverlay = findViewById(R.id.ImageWithoutTextOverlay);
+        ImageWithTextOverlay = findViewById(R.id.ImageWithTextOverlay);
 
 
     }
@@ -1450,14 +1450,14 @@ public class InstaSquereActivity extends AppCompatActivity implements ColorPicke
         ll_dialog1.startAnimation(AnimationUtils.loadAnimation(getApplicationContext(), R.anim.push_up_out));
 
         seek_text_size.setProgress(30);
-        ll_closedialog = (LinearLayout) textDialog.findViewById(R.id.ll_closedialog);
+        ll_closedialog = textDialog.findViewById(R.id.ll_closedialog);
         ll_closedialog.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 textDialog.dismiss();
             }
         });
-        ll_donedialog = (LinearLayout) textDialog.findViewById(R.id.ll_donedialog);
+        ll_donedialog = textDialog.findViewById(R.id.ll_donedialog);
         ll_donedialog.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -1466,7 +1466,7 @@ public class InstaSquereActivity extends AppCompatActivity implements ColorPicke
         });
         animationBottomBar("textDialogclose", "textdialogdone", "Text");
 
-        ed_ittext = (EditText) textDialog.findViewById(R.id.edittext);
+        ed_ittext = textDialog.findViewById(R.id.edittext);
         ed_ittext.setTextSize(30);
         ed_ittext.requestFocus();
         ed_ittext.setGravity(Gravity.CENTER);
@@ -1635,7 +1635,7 @@ public class InstaSquereActivity extends AppCompatActivity implements ColorPicke
         gridviewForBOSTCatagory.setOnItemClickListener(new TwoWayAdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(TwoWayAdapterView<?> parent, View view, int position, long id) {
-                textViewID = (TextView) view.findViewById(R.id.IDText);
+                textViewID = view.findViewById(R.id.IDText);
                 ArrayListForCheckBItems.clear();
                 if (position == 0) {
                     Intent intent = new Intent();
@@ -1706,7 +1706,7 @@ public class InstaSquereActivity extends AppCompatActivity implements ColorPicke
         gridviewForBOSTCatagory.setOnItemClickListener(new TwoWayAdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(TwoWayAdapterView<?> parent, View view, int position, long id) {
-                textViewID = (TextView) view.findViewById(R.id.IDText);
+                textViewID = view.findViewById(R.id.IDText);
                 ArrayListForCheckOItems.clear();
                 if (position == 0) {
                     Overlay.setImageResource(R.drawable.none);

@@ -47,13 +47,13 @@ public class TextFormatActivity extends AppCompatActivity implements ColorPicker
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_add_text);
 
-        toolbar = (Toolbar) findViewById(R.id.tool_bar);
+        toolbar = findViewById(R.id.tool_bar);
         setSupportActionBar(toolbar);
         getSupportActionBar().setTitle("Add text");
 
 
         initilizeVariables();
-        BackgroundBlurLayer = (ImageView) findViewById(R.id.BackgroundBlurLayer);
+        BackgroundBlurLayer = findViewById(R.id.BackgroundBlurLayer);
         BackgroundBlurLayer.setImageResource(AllStaticData.BackgroundImage);
 
         if(getIntent().hasExtra("Color")){
@@ -85,7 +85,7 @@ public class TextFormatActivity extends AppCompatActivity implements ColorPicker
                 alertDialogBuilder.setView(promptsView);
                 alertDialogBuilder.setTitle("Add text");
 
-                final EditText add_txt = (EditText) promptsView
+                final EditText add_txt = promptsView
                         .findViewById(R.id.add_txt);
                 add_txt.setText(txt_format.getText().toString());
 
@@ -127,7 +127,7 @@ public class TextFormatActivity extends AppCompatActivity implements ColorPicker
             public void onClick(View v) {
                 final Dialog dialog_style = new Dialog(TextFormatActivity.this);
                 dialog_style.setContentView(R.layout.dialog_txt_font);
-                ListView lst_style=(ListView)dialog_style.findViewById(R.id.list_style);
+                ListView lst_style=dialog_style.findViewById(R.id.list_style);
 
 
 
@@ -198,11 +198,11 @@ public class TextFormatActivity extends AppCompatActivity implements ColorPicker
     }
 
     private void initilizeVariables() {
-        txt_format=(TextView)findViewById(R.id.txt_format);
-        lout_txt_color=(LinearLayout)findViewById(R.id.lout_txt_color);
-        lout_txt_font=(LinearLayout)findViewById(R.id.lout_txt_font);
-        BackgroundBlurLayer=(ImageView)findViewById(R.id.BackgroundBlurLayer);
-        layout=(LinearLayout)findViewById(R.id.BannerAd);
+        txt_format=findViewById(R.id.txt_format);
+        lout_txt_color=findViewById(R.id.lout_txt_color);
+        lout_txt_font=findViewById(R.id.lout_txt_font);
+        BackgroundBlurLayer=findViewById(R.id.BackgroundBlurLayer);
+        layout=findViewById(R.id.BannerAd);
     }
 
     @Override

@@ -27,7 +27,7 @@ public class TextFormatFontListAdapter extends ArrayAdapter<String> {
 		LayoutInflater inflater=context.getLayoutInflater();
 		View rowView=inflater.inflate(R.layout.text_list_item, null,true);
 		
-		ImageView img_font=(ImageView)rowView.findViewById(R.id.text_item); 
+		ImageView img_font=rowView.findViewById(R.id.text_item); 
 		Picasso.with(context).load(FontRID[position]).into(img_font);
 		return rowView;	
 	}

@@ -55,11 +55,11 @@ public class AppList_AdapterExit2 extends BaseAdapter {
         if (row == null) {
             row = LayoutInflater.from(activity).inflate(R.layout.list_appstore_exit2, parent, false);
             holder = new ViewHolder();
-            holder.imgIcon = (ImageView) row.findViewById(R.id.imglogo);
-            holder.imgStar = (ImageView) row.findViewById(R.id.ivStar);
-            holder.txtname = (TextView) row.findViewById(R.id.txtname);
-            holder.txtRating = (TextView) row.findViewById(R.id.txtRating);
-            holder.txtInstall = (TextView) row.findViewById(R.id.txtInstall);
+            holder.imgIcon = row.findViewById(R.id.imglogo);
+            holder.imgStar = row.findViewById(R.id.ivStar);
+            holder.txtname = row.findViewById(R.id.txtname);
+            holder.txtRating = row.findViewById(R.id.txtRating);
+            holder.txtInstall = row.findViewById(R.id.txtInstall);
             Animation animation = AnimationUtils.loadAnimation(activity, R.anim.blink);
             holder.txtInstall.setAnimation(animation);
             row.setTag(holder);

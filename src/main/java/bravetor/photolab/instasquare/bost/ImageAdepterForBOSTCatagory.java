@@ -49,8 +49,8 @@ public class ImageAdepterForBOSTCatagory extends BaseAdapter {
         viewHolder = new ViewHolderItem();
 
         View gridView = inflater.inflate(R.layout.item_bost, null);
-        viewHolder.imageView = (ImageView) gridView.findViewById(R.id.img_theme);
-        viewHolder.textViewID = (TextView) gridView.findViewById(R.id.IDText);
+        viewHolder.imageView = gridView.findViewById(R.id.img_theme);
+        viewHolder.textViewID = gridView.findViewById(R.id.IDText);
         gridView.setTag(viewHolder);
 
         viewHolder.imageView.setBackgroundColor(Color.TRANSPARENT);

@@ -48,8 +48,8 @@ public class ImageAdepterForBOSTItem extends BaseAdapter {
         viewHolder = new ViewHolderItem();
 
         View gridView = inflater.inflate(R.layout.item_bost, null);
-        viewHolder.imageView = (ImageView) gridView.findViewById(R.id.img_theme);
-        viewHolder.textViewID = (TextView) gridView.findViewById(R.id.IDText);
+        viewHolder.imageView = gridView.findViewById(R.id.img_theme);
+        viewHolder.textViewID = gridView.findViewById(R.id.IDText);
         gridView.setTag(viewHolder);
 
         if (ArrayListForCheckBOSTItem.get(position).getType()) {

@@ -47,12 +47,12 @@ public class AddStickerActivity extends AppCompatActivity implements NavigationV
         getWindow().addFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN);
         setContentView(R.layout.activity_add_sticker);
 
-        tv_Stickers = (TextView) findViewById(R.id.tv_Stickers);
+        tv_Stickers = findViewById(R.id.tv_Stickers);
         // SelectedSticker is static and setLists never clears it, so the count starts from
         // whatever was chosen on an earlier visit.
         tv_Stickers.setText(Glob_Sticker.SelectedSticker.size() + "/9 Stickers Selected");
 
-        iv_Done = (ImageView) findViewById(R.id.iv_Done);
+        iv_Done = findViewById(R.id.iv_Done);
         iv_Done.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -68,7 +68,7 @@ public class AddStickerActivity extends AppCompatActivity implements NavigationV
         drawer.openDrawer(Gravity.LEFT);
     }
     private void setUpDrawers() {
-        iv_Drawer_Open = (RelativeLayout) findViewById(R.id.iv_Drawer_Open);
+        iv_Drawer_Open = findViewById(R.id.iv_Drawer_Open);
         iv_Drawer_Open.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -76,15 +76,15 @@ public class AddStickerActivity extends AppCompatActivity implements NavigationV
             }
         });
 
-        drawer = (DrawerLayout) findViewById(R.id.drawer_layout);
-        NavigationView navigationView = (NavigationView) findViewById(R.id.nav_view);
+        drawer = findViewById(R.id.drawer_layout);
+        NavigationView navigationView = findViewById(R.id.nav_view);
         navigationView.setItemIconTintList(null);
         navigationView.setNavigationItemSelectedListener(this);
     }
     private void setUpStickerLists() {
         Glob_Sticker.setLists();
         Glob_Sticker.setStickers(Glob_Sticker.List1);
-        gridSticker = (GridView) findViewById(R.id.gridStickerList);
+        gridSticker = findViewById(R.id.gridStickerList);
         setUpGrid();
         gridSticker.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
@@ -163,7 +163,7 @@ public class AddStickerActivity extends AppCompatActivity implements NavigationV
             setUpGrid();
         }
 
-        DrawerLayout drawer = (DrawerLayout) findViewById(R.id.drawer_layout);
+        DrawerLayout drawer = findViewById(R.id.drawer_layout);
         drawer.closeDrawer(GravityCompat.START);
         return true;
     }

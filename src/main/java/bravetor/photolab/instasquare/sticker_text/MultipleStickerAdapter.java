@@ -71,9 +71,9 @@ public class MultipleStickerAdapter extends BaseAdapter {
         if (row == null) {
             row = LayoutInflater.from(context).inflate(R.layout.sticker_grid_item, null);
             holder = new ViewHolder();
-            holder.fl_Main = (FrameLayout) row.findViewById(R.id.fl_Main);
-            holder.iv_Sticker = (ImageView) row.findViewById(R.id.iv_Sticker);
-            holder.iv_Selected = (ImageView) row.findViewById(R.id.iv_Selected);
+            holder.fl_Main = row.findViewById(R.id.fl_Main);
+            holder.iv_Sticker = row.findViewById(R.id.iv_Sticker);
+            holder.iv_Selected = row.findViewById(R.id.iv_Selected);
             holder.fl_Main.setLayoutParams(new LinearLayout.LayoutParams(width / 4, width / 4));
             row.setTag(holder);
         } else {

@@ -79,8 +79,8 @@ public class FontAdapter2 extends BaseAdapter {
             // item_font_2 are kept.
             row = inflater.inflate(R.layout.item_font_2, parent, false);
             holder = new RecordHolder();
-            holder.txt_font = (TextView) row.findViewById(R.id.img_grid_item);
-            holder.sub_font = (TextView) row.findViewById(R.id.sub_font);
+            holder.txt_font = row.findViewById(R.id.img_grid_item);
+            holder.sub_font = row.findViewById(R.id.sub_font);
 
             row.setTag(holder);
         } else {
