@@ -372,10 +372,8 @@ public class ShareActivity extends AppCompatActivity implements View.OnClickList
         randon = new Random();
 
         ImageView ivCloseRate = dialog.findViewById(R.id.ivCloseRate);
-        ImageView view = dialog.findViewById(R.id.iv_rate);
 
         TextView tv_rateNow = dialog.findViewById(R.id.tv_rateNow);
-        final LinearLayout layout = dialog.findViewById(R.id.ll_Rateing);
 
         final ImageView ivBootom1 = dialog.findViewById(R.id.ivBootom1);
         final ImageView ivBootom2 = dialog.findViewById(R.id.ivBootom2);
