@@ -16,13 +16,13 @@ import java.util.ArrayList;
 public class FrameColorAdapter extends RecyclerView.Adapter<FrameColorAdapter.FrameViewHolder> {
     Context context;
     private int selectedposition;
-    ArrayList<Integer> frameModelArrayList;
-    OnColorSelect objOnFrameSelect;
+    ArrayList<Integer> colorModelArrayList;
+    OnColorSelect objOnColorSelect;
 
-    public FrameColorAdapter(Context context, OnColorSelect objOnFrameSelect, ArrayList<Integer> frameModelArrayList) {
+    public FrameColorAdapter(Context context, OnColorSelect objOnColorSelect, ArrayList<Integer> colorModelArrayList) {
         this.context = context;
-        this.objOnFrameSelect = objOnFrameSelect;
-        this.frameModelArrayList = frameModelArrayList;
+        this.objOnColorSelect = objOnColorSelect;
+        this.colorModelArrayList = colorModelArrayList;
     }
 
     @Override
@@ -34,7 +34,7 @@ public class FrameColorAdapter extends RecyclerView.Adapter<FrameColorAdapter.Fr
     @Override
     public void onBindViewHolder(FrameViewHolder holder, final int position) {
         holder.ivimage.setImageResource(SecondActivity.selectedframe);
-        holder.ivimage.setColorFilter(context.getResources().getColor(frameModelArrayList.get(position)));
+        holder.ivimage.setColorFilter(context.getResources().getColor(colorModelArrayList.get(position)));
 
         if (selectedposition == position) {
             holder.llselect.setBackgroundColor(context.getResources().getColor(R.color.blacktransselect));
@@ -45,7 +45,7 @@ public class FrameColorAdapter extends RecyclerView.Adapter<FrameColorAdapter.Fr
 
     @Override
     public int getItemCount() {
-        return frameModelArrayList.size();
+        return colorModelArrayList.size();
     }
 
     public class FrameViewHolder extends RecyclerView.ViewHolder {
@@ -62,7 +62,7 @@ public class FrameColorAdapter extends RecyclerView.Adapter<FrameColorAdapter.Fr
                 @Override
                 public void onClick(View v) {
                     selectedposition = getAdapterPosition();
-                    objOnFrameSelect.oncoloritemselect(getAdapterPosition());
+                    objOnColorSelect.oncoloritemselect(getAdapterPosition());
                     notifyDataSetChanged();
 
                 }

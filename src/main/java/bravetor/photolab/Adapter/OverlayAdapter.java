@@ -16,13 +16,13 @@ import java.util.ArrayList;
 public class OverlayAdapter extends RecyclerView.Adapter<OverlayAdapter.FrameViewHolder> {
     Context context;
     private int selectedposition;
-    ArrayList<Integer> frameModelArrayList;
-    OnOverlaySelect objOnFrameSelect;
+    ArrayList<Integer> overlayModelArrayList;
+    OnOverlaySelect objOnOverlaySelect;
 
-    public OverlayAdapter(Context context, OnOverlaySelect objOnFrameSelect, ArrayList<Integer> frameModelArrayList) {
+    public OverlayAdapter(Context context, OnOverlaySelect objOnOverlaySelect, ArrayList<Integer> overlayModelArrayList) {
         this.context = context;
-        this.objOnFrameSelect = objOnFrameSelect;
-        this.frameModelArrayList = frameModelArrayList;
+        this.objOnOverlaySelect = objOnOverlaySelect;
+        this.overlayModelArrayList = overlayModelArrayList;
     }
 
     @Override
@@ -33,7 +33,7 @@ public class OverlayAdapter extends RecyclerView.Adapter<OverlayAdapter.FrameVie
 
     @Override
     public void onBindViewHolder(FrameViewHolder holder, final int position) {
-        holder.ivol.setImageResource(frameModelArrayList.get(position));
+        holder.ivol.setImageResource(overlayModelArrayList.get(position));
         holder.ivimage.setImageResource(SecondActivity.selectedframe);
 
         if (selectedposition == position) {
@@ -45,7 +45,7 @@ public class OverlayAdapter extends RecyclerView.Adapter<OverlayAdapter.FrameVie
 
     @Override
     public int getItemCount() {
-        return frameModelArrayList.size();
+        return overlayModelArrayList.size();
     }
 
     public class FrameViewHolder extends RecyclerView.ViewHolder {
@@ -62,7 +62,7 @@ public class OverlayAdapter extends RecyclerView.Adapter<OverlayAdapter.FrameVie
                 @Override
                 public void onClick(View v) {
                     selectedposition = getAdapterPosition();
-                    objOnFrameSelect.onoverlayitemselect(getAdapterPosition());
+                    objOnOverlaySelect.onoverlayitemselect(getAdapterPosition());
                     notifyDataSetChanged();
 
                 }
